@@ -1,0 +1,147 @@
+package unnamed
+
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import android.content.pm.Signature
+import android.os.Build
+import com.facebook.react.bridge.ReactApplicationContext
+import expo.modules.kotlin.Promise
+import expo.modules.kotlin.modules.Module
+import expo.modules.kotlin.modules.ModuleDefinition
+import java.security.MessageDigest
+
+/**
+ * Expo module exposing launcher icon switching, push binding state and APK
+ * verification to JS.
+ */
+class CaptainInstallerModule : Module() {
+  /**
+   * Throws if the React context is missing, so every function below fails rather than running
+   * without a context.
+   */
+  private val reactContext: ReactApplicationContext
+    get() = checkNotNull(appContext.reactContext as ReactApplicationContext?)
+
+  override fun definition() = ModuleDefinition {
+    Name("CaptainInstaller")
+
+    // Returns the first enabled candidate, so list order decides ties; "default" when none is
+    // enabled.
+    Function("currentIcon") { candidates: List<String> ->
+      candidates.firstOrNull { isIconEnabled(it) } ?: "default"
+    }
+
+    Function("applyIcon") { alias: String, candidates: List<String> ->
+      val packageManager = reactContext.packageManager
+      // Enables only the matching alias and disables every other candidate; an alias not in the
+      // list leaves all candidates disabled.
+      for (candidate in candidates) {
+        val state = if (candidate == alias) {
+          PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+        } else {
+          PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+        }
+        // DONT_KILL_APP keeps the running process alive while launcher components change.
+        packageManager.setComponentEnabledSetting(componentFor(candidate), state, PackageManager.DONT_KILL_APP)
+      }
+      // Reports whether the alias ended up enabled, so JS can detect a failed switch.
+      isIconEnabled(alias)
+    }
+
+    AsyncFunction("pushState") { PushTokenStore.pushState(reactContext) }
+    AsyncFunction("flushPush") { PushTokenStore.flush(reactContext) }
+    AsyncFunction("savePushBinding") {
+      backendId: String,
+      plainToken: String,
+      wrappedKey: String,
+      captainApk: String,
+      captainVersion: String,
+      keyVersion: Double ->
+      PushTokenStore.saveBinding(
+        reactContext,
+        backendId = backendId,
+        plainToken = plainToken,
+        wrappedKey = wrappedKey,
+        captainApk = captainApk,
+        captainVersion = captainVersion,
+        keyVersion = keyVersion,
+      )
+    }
+    AsyncFunction("setNotificationPrivacy") { sharePreview: Boolean ->
+      PushTokenStore.setNotificationPrivacy(reactContext, sharePreview)
+    }
+    AsyncFunction("clearPushBinding") { PushTokenStore.clearBinding(reactContext) }
+    // This store call receives the promise and settles it itself.
+    AsyncFunction("legacyState") { promise: Promise ->
+      PushTokenStore.legacyState(reactContext, promise)
+    }
+
+    AsyncFunction("verifyApk") {
+      path: String,
+      expectedSignalSha256: String,
+      expectedVersionCode: Double,
+      expectedPackageName: String ->
+      verifyApk(path, expectedSignalSha256, expectedVersionCode, expectedPackageName)
+    }
+  }
+
+  private fun verifyApk(
+    path: String,
+    expectedSignalSha256: String,
+    expectedVersionCode: Double,
+    expectedPackageName: String,
+  ): Boolean {
+    if (path.isEmpty()) throw InstallerException("Path is required", IllegalArgumentException())
+
+    val pm = reactContext.packageManager
+    val pkg = pm.getPackageArchiveInfo(path, PackageManager.GET_SIGNING_CERTIFICATES)
+      ?: throw InstallerException("Cannot parse APK", IllegalStateException())
+
+    if (pkg.packageName != expectedPackageName) {
+      throw InstallerException("Package name mismatch", IllegalStateException())
+    }
+
+    // longVersionCode also carries versionCodeMajor in its high bits; older releases only offer
+    // the int versionCode.
+    val vc = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
+      pkg.longVersionCode else @Suppress("DEPRECATION") pkg.versionCode.toLong()
+
+    // The JS number is truncated, e.g. 42.9 becomes 42.
+    if (vc != expectedVersionCode.toLong()) {
+      throw InstallerException("Version mismatch", IllegalStateException())
+    }
+
+    val sigs = pkg.signingInfo?.apkContentsSigners
+      ?: throw InstallerException("No signing info", IllegalStateException())
+    val signatureSet = signalSignatureSha256(sigs)
+    // A match on any one signer is enough; case is ignored so uppercase hex also matches.
+    return signatureSet.any { it.equals(expectedSignalSha256, ignoreCase = true) }
+  }
+
+  /** SHA-256 digest of every signer certificate, as hex strings. */
+  private fun signalSignatureSha256(signatures: Array<Signature>): Set<String> =
+    signatures.map { sig ->
+      val bytes = MessageDigest.getInstance("SHA-256").digest(sig.toByteArray())
+      // Negative bytes format as unsigned, e.g. -1 becomes "ff", giving 64 characters per digest.
+      bytes.joinToString("") { "%02x".format(it) }
+    }.toSet()
+
+  /** Launcher activity alias for an icon name, e.g. "default" -> ".MainActivityDefault". */
+  private fun componentFor(alias: String): ComponentName {
+    val packageName = reactContext.packageName
+    // Only the first character is capitalised, e.g. "dark" becomes "Dark".
+    val suffix = if (alias == "default") "Default" else alias.replaceFirstChar { it.uppercase() }
+    val className = reactContext.packageName + ".MainActivity" + suffix
+    return ComponentName(packageName, className)
+  }
+
+  private fun isIconEnabled(alias: String): Boolean {
+    val setting = reactContext.packageManager.getComponentEnabledSetting(componentFor(alias))
+    // Any explicit state other than ENABLED, including user-disabled states, counts as off.
+    if (setting != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
+      return setting == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+    }
+    // Without an explicit setting only the default alias is active.
+    return alias == "default"
+  }
+}

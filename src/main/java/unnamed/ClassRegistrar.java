@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ClassRegistrar implements ValueEncoder {
+    public static final ClassRegistrar INSTANCE = new ClassRegistrar();
+
+    @Override
+    public final void encode(Object value, Object context) {
+        if (value == null) {
+            EncoderContext encoderContext = (EncoderContext) context;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    static {
+        // Runs once, when the class is first initialized (for example on first access to
+        // INSTANCE), and registers the descriptor at that point.
+        DescriptorFactory.register(DescriptorFactory.single(ProtoDescriptorTarget.class, new ProtoDescriptor(1)));
+    }
+}
