@@ -19,7 +19,7 @@ class CaptainInstallerModule : Module() {
    * Throws if the React context is missing, so every function below fails rather than running
    * without a context.
    */
-  private val reactContext: ReactApplicationContext
+  val reactContext: ReactApplicationContext
     get() = checkNotNull(appContext.reactContext as ReactApplicationContext?)
 
   override fun definition() = ModuleDefinition {
@@ -48,8 +48,8 @@ class CaptainInstallerModule : Module() {
       isIconEnabled(alias)
     }
 
-    AsyncFunction("pushState") { PushTokenStore.pushState(reactContext) }
-    AsyncFunction("flushPush") { PushTokenStore.flush(reactContext) }
+    AsyncFunction("pushState") { handle(5) }
+    AsyncFunction("flushPush") { handle(4) }
     AsyncFunction("savePushBinding") {
       backendId: String,
       plainToken: String,
@@ -57,23 +57,15 @@ class CaptainInstallerModule : Module() {
       captainApk: String,
       captainVersion: String,
       keyVersion: Double ->
-      PushTokenStore.saveBinding(
-        reactContext,
-        backendId = backendId,
-        plainToken = plainToken,
-        wrappedKey = wrappedKey,
-        captainApk = captainApk,
-        captainVersion = captainVersion,
-        keyVersion = keyVersion,
-      )
+      handle(3, backendId, plainToken, wrappedKey, captainApk, captainVersion, keyVersion)
     }
     AsyncFunction("setNotificationPrivacy") { sharePreview: Boolean ->
-      PushTokenStore.setNotificationPrivacy(reactContext, sharePreview)
+      handle(0, sharePreview)
     }
-    AsyncFunction("clearPushBinding") { PushTokenStore.clearBinding(reactContext) }
-    // This store call receives the promise and settles it itself.
+    AsyncFunction("clearPushBinding") { handle(6) }
+    // This handler call receives the promise and settles it itself.
     AsyncFunction("legacyState") { promise: Promise ->
-      PushTokenStore.legacyState(reactContext, promise)
+      handle(1, promise)
     }
 
     AsyncFunction("verifyApk") {
@@ -84,6 +76,9 @@ class CaptainInstallerModule : Module() {
       verifyApk(path, expectedSignalSha256, expectedVersionCode, expectedPackageName)
     }
   }
+
+  /** Runs the push command [opcode] of [NativePushCommandHandler] with the call's arguments. */
+  private fun handle(opcode: Int, vararg args: Any?) = NativePushCommandHandler(this, opcode).invoke(args)
 
   private fun verifyApk(
     path: String,
@@ -127,7 +122,8 @@ class CaptainInstallerModule : Module() {
     }.toSet()
 
   /** Launcher activity alias for an icon name, e.g. "default" -> ".MainActivityDefault". */
-  private fun componentFor(alias: String): ComponentName {
+  @JvmName("getComponentName")
+  fun componentFor(alias: String): ComponentName {
     val packageName = reactContext.packageName
     // Only the first character is capitalised, e.g. "dark" becomes "Dark".
     val suffix = if (alias == "default") "Default" else alias.replaceFirstChar { it.uppercase() }
@@ -135,7 +131,8 @@ class CaptainInstallerModule : Module() {
     return ComponentName(packageName, className)
   }
 
-  private fun isIconEnabled(alias: String): Boolean {
+  @JvmName("isComponentEnabled")
+  fun isIconEnabled(alias: String): Boolean {
     val setting = reactContext.packageManager.getComponentEnabledSetting(componentFor(alias))
     // Any explicit state other than ENABLED, including user-disabled states, counts as off.
     if (setting != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
@@ -143,5 +140,12 @@ class CaptainInstallerModule : Module() {
     }
     // Without an explicit setting only the default alias is active.
     return alias == "default"
+  }
+
+  companion object {
+    /** The handler's name for [signalSignatureSha256]. */
+    @JvmStatic
+    fun hashSignatures(module: CaptainInstallerModule, signatures: Array<Signature>): Set<String> =
+      module.signalSignatureSha256(signatures)
   }
 }

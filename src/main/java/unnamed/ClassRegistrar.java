@@ -15,6 +15,6 @@ public final class ClassRegistrar implements ValueEncoder {
     static {
         // Runs once, when the class is first initialized (for example on first access to
         // INSTANCE), and registers the descriptor at that point.
-        DescriptorFactory.register(DescriptorFactory.single(ProtoDescriptorTarget.class, new ProtoDescriptor(1)));
+        TypeAdapters.register(TypeAdapters.forDescriptor(ProtoDescriptorTarget.class, new ProtoDescriptor(1)));
     }
 }

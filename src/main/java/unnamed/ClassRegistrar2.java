@@ -18,6 +18,6 @@ public final class ClassRegistrar2 implements ValueEncoder {
         Class<ModelSerializer> outer = ModelSerializer.class;
         // Registers one descriptor built from the inside out: SerializerFactory(1) inside
         // ModelSerializer layers tagged 2, 3 and 4. It runs once, at class initialization.
-        DescriptorFactory.register(DescriptorFactory.nested(ModelSerializer.class, DescriptorFactory.tagged(DescriptorFactory.nested(outer, DescriptorFactory.tagged(DescriptorFactory.nested(middle, DescriptorFactory.tagged(DescriptorFactory.nested(innermost, new SerializerFactory(1)), 2)), 3)), 4)));
+        TypeAdapters.register(TypeAdapters.forClass(ModelSerializer.class, TypeAdapters.withTag(TypeAdapters.forClass(outer, TypeAdapters.withTag(TypeAdapters.forClass(middle, TypeAdapters.withTag(TypeAdapters.forClass(innermost, new SerializerFactory(1)), 2)), 3)), 4)));
     }
 }

@@ -15,5 +15,5 @@ public interface DynamicRangeProfileSource {
      */
     DynamicRangeProfiles getDynamicRangeProfiles();
 
-    Set getProfilesFor(k81 dynamicRange);
+    Set getProfilesFor(DynamicRangeValue dynamicRange);
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to Iterable.iterator; a non-Iterable argument throws ClassCastException.
  */
-public final class IteratorFunction extends FunctionReference implements Function1 {
+public final class IteratorFunction extends FunctionReferenceImpl implements Function1 {
 
    public static final IteratorFunction INSTANCE = new IteratorFunction(1, Iterable.class, "iterator", "iterator()Ljava/util/Iterator;", 0);
 

@@ -3,12 +3,13 @@ package unnamed;
 import expo.modules.kotlin.jni.JavaScriptTypedArray;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference to the JsTypedArrayWrapper constructor, usable wherever a Function1 is
  * expected.
  */
-public final class JsTypedArrayMapper extends FunctionReference implements Function1 {
+public final class JsTypedArrayMapper extends FunctionReferenceImpl implements Function1 {
 
    public static final JsTypedArrayMapper INSTANCE = new JsTypedArrayMapper(1, JsTypedArrayWrapper.class, "<init>", "<init>(Lexpo/modules/kotlin/jni/JavaScriptTypedArray;)V", 0);
 

@@ -15,11 +15,16 @@ import android.os.Looper;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 
+import expo.modules.kotlin.Promise;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Each instance is bound to one command by opcode and takes that command's arguments as an
@@ -63,7 +68,7 @@ public final class NativePushCommandHandler implements Function1 {
                 }
                 case 1: {
                     Object[] values = (Object[]) args;
-                    PushEvent pushEvent = (PushEvent) values[0];
+                    Promise pushEvent = (Promise) values[0];
                     ReactApplicationContext context = this.host.getAppContext().b.f();
                     if (context != null) {
                         Looper mainLooper = Looper.getMainLooper();
@@ -88,7 +93,7 @@ public final class NativePushCommandHandler implements Function1 {
                     Context context = module.getAppContext().b.f();
                     if (context != null) {
                         Uri uri = Uri.parse(fileUri);
-                        if (xh2.c(uri.getScheme(), "file")) {
+                        if (Intrinsics.areEqual(uri.getScheme(), "file")) {
                             String path = uri.getPath();
                             if (path != null) {
                                 // Canonicalizing resolves ".." segments and symbolic links before
@@ -98,7 +103,7 @@ public final class NativePushCommandHandler implements Function1 {
                                 if (file.isFile()) {
                                     String canonicalPath = file.getPath();
                                     // Only files inside the app's cache directory are accepted
-                                    if (a65.m(canonicalPath, context.getCacheDir().getCanonicalPath() + File.separator,
+                                    if (StringsKt.startsWith(canonicalPath, context.getCacheDir().getCanonicalPath() + File.separator,
                                             false)) {
                                         PackageManager packageManager = context.getPackageManager();
                                         int sdkInt = Build.VERSION.SDK_INT;
@@ -121,15 +126,15 @@ public final class NativePushCommandHandler implements Function1 {
                                             } else {
                                                 archiveVersionCode = archiveInfo.versionCode;
                                             }
-                                            // Besides the xh2.c checks on package names and
+                                            // Besides the Intrinsics.areEqual checks on package names and
                                             // version name, the archive's version code must equal
                                             // the expected one and exceed the installed one. With
                                             // 41 installed, 42 passes while 41 or 40 is refused.
-                                            if (xh2.c(context.getPackageName(), expectedPackageName)
-                                                    && xh2.c(archiveInfo.packageName, expectedPackageName)
+                                            if (Intrinsics.areEqual(context.getPackageName(), expectedPackageName)
+                                                    && Intrinsics.areEqual(archiveInfo.packageName, expectedPackageName)
                                                     && archiveVersionCode == (long) expectedVersionCode
                                                     && archiveVersionCode > installedVersionCode
-                                                    && xh2.c(archiveInfo.versionName, versionName)) {
+                                                    && Intrinsics.areEqual(archiveInfo.versionName, versionName)) {
                                                 // A missing or empty signer list on either side
                                                 // rejects the update before any hashes are compared.
                                                 Signature[] installedSigners;
@@ -293,7 +298,7 @@ public final class NativePushCommandHandler implements Function1 {
                     CaptainInstallerModule module = this.host;
                     String fallback = "default";
                     // First enabled launcher icon, "default" included
-                    for (Object icon : lh0.L(mh0.c("default"), icons)) {
+                    for (Object icon : CollectionsKt.plus(CollectionsKt.listOf("default"), icons)) {
                         if (module.isComponentEnabled((String) icon)) {
                             result = icon;
                             break;
@@ -312,7 +317,7 @@ public final class NativePushCommandHandler implements Function1 {
                     CaptainInstallerModule module = this.host;
                     // This is the same candidate list as the lookup command builds, and the
                     // requested icon must be one of its entries.
-                    ArrayList icons = lh0.L(mh0.c("default"), extraIcons);
+                    ArrayList icons = (ArrayList) CollectionsKt.plus(CollectionsKt.listOf("default"), extraIcons);
                     if (icons.contains(icon)) {
                         int enabledCount;
                         if (icons.isEmpty()) {
@@ -321,7 +326,7 @@ public final class NativePushCommandHandler implements Function1 {
                             enabledCount = 0;
                             for (String name : (ArrayList<String>) icons) {
                                 if (module.isComponentEnabled(name) && ++enabledCount < 0) {
-                                    mh0.h();
+                                    CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }
@@ -335,7 +340,7 @@ public final class NativePushCommandHandler implements Function1 {
                             // skips it, so it never receives the state given to the rest.
                             packageManager.setComponentEnabledSetting(module.getComponentName(icon), 1, 1);
                             for (String name : (ArrayList<String>) icons) {
-                                if (!xh2.c(name, icon)) {
+                                if (!Intrinsics.areEqual(name, icon)) {
                                     packageManager.setComponentEnabledSetting(module.getComponentName(name), 2, 1);
                                 }
                             }

@@ -27,6 +27,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Runnable whose work is chosen by taskType. Types 1 and 2 re-post their own task on the shared
  * handler after each run; the other types run once.
@@ -145,7 +151,7 @@ public final class PeriodicTaskRunner implements Runnable {
             case 6:
                 // Uploads stored diagnostics JSON files. With no context nothing is sent, and this
                 // task does not re-post itself.
-                Context context = DiagnosticsHelper.appContext;
+                Context context = CrashDiagnostics.context;
                 if (context != null) {
                     try {
                         PackageManager packageManager = context.getPackageManager();
@@ -157,8 +163,8 @@ public final class PeriodicTaskRunner implements Runnable {
                             if (baseUrl == null) {
                                 return;
                             }
-                            if (!StringChecks.startsWith(baseUrl, "https://", false)) {
-                                if (!ObjectChecks.areEqual(bundle.getString("sysatec.diagnostics.environment"), "acceptance")) {
+                            if (!StringsKt.startsWith(baseUrl, "https://", false)) {
+                                if (!Intrinsics.areEqual(bundle.getString("sysatec.diagnostics.environment"), "acceptance")) {
                                     return;
                                 }
                                 // Plain HTTP is only allowed for a local test backend.
@@ -174,16 +180,16 @@ public final class PeriodicTaskRunner implements Runnable {
                             if (storedFiles != null) {
                                 ArrayList jsonFiles = new ArrayList();
                                 for (File file : storedFiles) {
-                                    if (FileHelpers.extension(file).equals("json")) {
+                                    if (FilesKt.getExtension(file).equals("json")) {
                                         jsonFiles.add(file);
                                     }
                                 }
-                                uploads = CollectionHelpers.sortedWith(jsonFiles, new ComparatorHolder(13));
+                                uploads = CollectionsKt.sortedWith(jsonFiles, new Comparators(13));
                             } else {
                                 uploads = null;
                             }
                             if (uploads == null) {
-                                uploads = EmptyListHolder.INSTANCE;
+                                uploads = EmptyList.INSTANCE;
                             }
                             for (File file : uploads) {
                                 // Files that are too large or older than a week are deleted without uploading.
@@ -208,12 +214,12 @@ public final class PeriodicTaskRunner implements Runnable {
                                         connection.setRequestProperty("apikey", apiKey);
                                         OutputStream outputStream = connection.getOutputStream();
                                         try {
-                                            outputStream.write(FileHelpers.readBytes(file));
+                                            outputStream.write(FilesKt.readBytes(file));
                                         } catch (Throwable th) {
                                             // On a write failure the stream is closed with the
                                             // error attached and the error is rethrown, which
                                             // stops the run.
-                                            CloseableHelpers.closeFinally(outputStream, th);
+                                            CloseableKt.closeFinally(outputStream, th);
                                             throw th;
                                         }
                                         outputStream.close();

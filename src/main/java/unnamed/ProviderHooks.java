@@ -48,6 +48,12 @@ import javax.inject.Provider;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * Implements several hook interfaces at once; viewType is set at construction and only get() reads
  * it, so every instance behaves the same elsewhere.
@@ -133,10 +139,10 @@ public final class ProviderHooks implements Provider, ViewManagerProvider, io.se
                if (exceptions == null) {
                   exceptions = EmptyList.INSTANCE;
                }
-               io.sentry.protocol.v firstException = (io.sentry.protocol.v) CollectionUtils.firstOrNull(exceptions);
+               io.sentry.protocol.v firstException = (io.sentry.protocol.v) CollectionsKt.firstOrNull(exceptions);
                // Only the last 3 exceptions and the last 40 frames of each are kept, bounding the
                // stack text.
-               List selectedExceptions = CollectionUtils.takeLast(exceptions, 3);
+               List selectedExceptions = CollectionsKt.takeLast(exceptions, 3);
                ArrayList stackLines = new ArrayList<>();
                for (io.sentry.protocol.v exception : (Iterable<io.sentry.protocol.v>) selectedExceptions) {
                   io.sentry.protocol.c0 stacktrace = exception.Z;
@@ -149,8 +155,8 @@ public final class ProviderHooks implements Provider, ViewManagerProvider, io.se
                   if (frames == null) {
                      frames = EmptyList.INSTANCE;
                   }
-                  ReversedListView reversedFrames = new ReversedListView(CollectionUtils.takeLast(frames, 40));
-                  ArrayList frameLines = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(reversedFrames, 10));
+                  ReversedListView reversedFrames = new ReversedListView(CollectionsKt.takeLast(frames, 40));
+                  ArrayList frameLines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(reversedFrames, 10));
                   ReversedListIterator iterator = (ReversedListIterator) reversedFrames.iterator();
                   while (iterator.delegate.hasPrevious()) {
                      io.sentry.protocol.a0 frame = (io.sentry.protocol.a0) iterator.delegate.previous();
@@ -159,7 +165,7 @@ public final class ProviderHooks implements Provider, ViewManagerProvider, io.se
                      String path = frame.Y;
                      String shortPath;
                      if (path != null) {
-                        shortPath = StringUtils.substringAfterLast(path, '/');
+                        shortPath = StringsKt.substringAfterLast(path, '/', path);
                      } else {
                         shortPath = null;
                      }
@@ -169,16 +175,16 @@ public final class ProviderHooks implements Provider, ViewManagerProvider, io.se
                      // (Foo.kt:12:0)"; a missing line is written as 0 and the column is always 0.
                      frameLines.add(owner + "." + function + " (" + fileName + ":" + (line != null ? line.intValue() : 0) + ":0)");
                   }
-                  MutableCollections.addAll(stackLines, frameLines);
+                  CollectionsKt.addAll(stackLines, frameLines);
                }
                // Frame lines are joined with newlines and the result is cut to 10000.
-               String stack = StringUtils.truncate(10000, CollectionUtils.joinToString(stackLines, "\n", null, null, null, 62));
+               String stack = StringsKt.take(CollectionUtils.joinToString(stackLines, "\n", null, null, null, 62), 10000);
                JSONObject payload = new JSONObject().put("schema", 1).put("event_id", UUID.randomUUID().toString())
                      .put("installation", installation);
                String packageName = context.getPackageName();
                // Any package name containing "captain" reports as captain; every other package
                // reports as marketer.
-               payload.put("app", StringUtils.contains(packageName, "captain", false) ? "captain" : "marketer")
+               payload.put("app", StringsKt.contains(packageName, "captain", false) ? "captain" : "marketer")
                      .put("platform", "android");
                String environment;
                // Falls back to "production" when there is no metadata or the key is absent.
@@ -205,7 +211,7 @@ public final class ProviderHooks implements Provider, ViewManagerProvider, io.se
                   category = "native_crash";
                } else if (firstException != null) {
                   String type = firstException.x;
-                  if (type != null && StringUtils.contains(type, "ApplicationNotResponding", false)) {
+                  if (type != null && StringsKt.contains(type, "ApplicationNotResponding", false)) {
                      category = "hang";
                   } else {
                      category = "native_handled";
@@ -243,11 +249,11 @@ public final class ProviderHooks implements Provider, ViewManagerProvider, io.se
                if (files != null) {
                   ArrayList jsonFiles = new ArrayList<>();
                   for (File file : files) {
-                     if (FileUtils.extension(file).equals("json")) {
+                     if (FilesKt.getExtension(file).equals("json")) {
                         jsonFiles.add(file);
                      }
                   }
-                  storedFiles = CollectionUtils.sortedWith(jsonFiles, new Comparators(15));
+                  storedFiles = CollectionsKt.sortedWith(jsonFiles, new Comparators(15));
                } else {
                   storedFiles = null;
                }
@@ -271,7 +277,7 @@ public final class ProviderHooks implements Provider, ViewManagerProvider, io.se
                // At 40 or more stored reports the first size − 39 in sorted order are deleted, so
                // with the new one at most 40 remain; for example 45 stored means 6 deleted.
                if (storedFiles.size() >= 40) {
-                  Iterator overflow = CollectionUtils.take(storedFiles, storedFiles.size() - 39).iterator();
+                  Iterator overflow = CollectionsKt.take(storedFiles, storedFiles.size() - 39).iterator();
                   while (overflow.hasNext()) {
                      ((File) overflow.next()).delete();
                   }
@@ -293,7 +299,7 @@ public final class ProviderHooks implements Provider, ViewManagerProvider, io.se
                } catch (Throwable e) {
                   // On a write failure the stream is closed with the original error kept and
                   // rethrown; the outer catch ends the call and the temp file stays behind.
-                  Closeables.closeFinally(stream, e);
+                  CloseableKt.closeFinally(stream, e);
                   throw e;
                }
                stream.close();

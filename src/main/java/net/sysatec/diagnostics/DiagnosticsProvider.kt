@@ -7,9 +7,9 @@ import android.net.Uri
 import io.sentry.android.core.v
 import io.sentry.android.core.v1
 import java.util.concurrent.TimeUnit
-import unnamed.DiagnosticsHelper
+import unnamed.CrashDiagnostics
 import unnamed.PeriodicTaskRunner
-import unnamed.SentryOptionsHandler
+import unnamed.ProviderHooks
 
 /**
  * Starts diagnostics once when the provider is created.
@@ -20,17 +20,17 @@ class DiagnosticsProvider : ContentProvider() {
    */
   override fun onCreate(): Boolean {
     val appContext = context ?: return true
-    synchronized(DiagnosticsHelper.LOCK) {
-      if (!DiagnosticsHelper.started) {
+    synchronized(CrashDiagnostics) {
+      if (!CrashDiagnostics.started) {
         // The flag is set before setup, so a failed start is never retried in this process.
-        DiagnosticsHelper.started = true
-        DiagnosticsHelper.appContext = appContext.applicationContext
+        CrashDiagnostics.started = true
+        CrashDiagnostics.context = appContext.applicationContext
         try {
           val applicationContext = appContext.applicationContext
-          val options = SentryOptionsHandler(23)
+          val options = ProviderHooks(23)
           v1.b(applicationContext, v(4), options)
           // First run after 1 second, then 30 seconds after each run ends.
-          DiagnosticsHelper.scheduler.scheduleWithFixedDelay(PeriodicTaskRunner(6), 1L, 30L, TimeUnit.SECONDS)
+          CrashDiagnostics.scheduler.scheduleWithFixedDelay(PeriodicTaskRunner(6), 1L, 30L, TimeUnit.SECONDS)
         } catch (e: Exception) {
           // Failures while starting diagnostics are ignored.
         }

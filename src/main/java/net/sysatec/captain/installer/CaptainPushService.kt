@@ -13,9 +13,9 @@ import com.google.firebase.messaging.RemoteMessage
 import unnamed.AmountMasker
 import unnamed.BigTextStyleCompat
 import unnamed.ChannelFactory
-import unnamed.NativePushHelper
 import unnamed.NotificationBuilder
 import unnamed.NotifierCompat
+import unnamed.PushRegistrationStore
 import unnamed.truncate
 
 /**
@@ -24,11 +24,11 @@ import unnamed.truncate
 class CaptainPushService : FirebaseMessagingService() {
   override fun onMessageReceived(message: RemoteMessage) {
     val data = message.data
-    val helper = NativePushHelper(this)
+    val helper = PushRegistrationStore(this)
     // Messages for another scope or binding are dropped before anything is stored or shown.
     if (!helper.isBoundToCaptain(data["app_scope"], data["binding_id"])) return
 
-    (helper.store as SharedPreferences).edit().putLong("last_received_at", System.currentTimeMillis()).apply()
+    (helper.prefs as SharedPreferences).edit().putLong("last_received_at", System.currentTimeMillis()).apply()
 
     val manager = getSystemService(NotificationManager::class.java)
 
@@ -107,7 +107,7 @@ class CaptainPushService : FirebaseMessagingService() {
     val bindingId = data["binding_id"]
     // The binding is checked again under the lock because it may have changed while the
     // notification was built.
-    synchronized(NativePushHelper.LOCK) {
+    synchronized(PushRegistrationStore.LOCK) {
       if (helper.isBoundToCaptain(scope, bindingId)) {
         try {
           NotifierCompat(this).notify(null, identity, builder.build())
@@ -122,9 +122,9 @@ class CaptainPushService : FirebaseMessagingService() {
    * commit writes synchronously, so the token is stored before the sync is scheduled.
    */
   override fun onNewToken(token: String) {
-    val helper = NativePushHelper(this)
-    (helper.store as SharedPreferences).edit().putString("token", token).commit()
-    helper.schedulePushSync()
+    val helper = PushRegistrationStore(this)
+    (helper.prefs as SharedPreferences).edit().putString("token", token).commit()
+    helper.syncUnbind()
   }
 
   companion object {

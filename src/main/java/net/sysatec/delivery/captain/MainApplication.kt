@@ -17,9 +17,9 @@ import unnamed.FeatureFlagsMode
 import unnamed.FeatureFlagsProvider
 import unnamed.FeatureGate
 import unnamed.ListenerRegistry
+import unnamed.ProviderHooks
 import unnamed.ReactHostFactory
 import unnamed.ReactHostLazy
-import unnamed.SentryOptionsHandler
 import unnamed.ServiceLoaderUtil
 
 class MainApplication : Application() {
@@ -59,7 +59,7 @@ class MainApplication : Application() {
         ReactNativeFeatureFlagsCxxInterop.override(FeatureFlagsProvider(1))
       }
       else -> {
-        SentryOptionsHandler.fail()
+        ProviderHooks.fail()
         return
       }
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a CandidateFilter decides on.
+ */
+public interface Candidate {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context a ValueEncoder writes into.
+ */
+public interface EncoderContext {
+}

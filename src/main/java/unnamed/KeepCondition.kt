@@ -1,0 +1,6 @@
+package unnamed
+
+/** When the splash stays on screen. Type 2, the only one the app makes: until content appeared. */
+class KeepCondition(val type: Int) {
+  fun shouldKeepOnScreen(): Boolean = !AppStartup.contentAppeared
+}

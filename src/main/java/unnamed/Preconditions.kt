@@ -1,0 +1,6 @@
+package unnamed
+
+/** Throws [IllegalStateException] with [message] unless [value] holds. */
+fun checkState(message: String?, value: Boolean) {
+  if (!value) throw IllegalStateException(message)
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The owner a PeriodicTaskRunner can be made for.
+ */
+public interface TaskOwner {
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The first [max] characters of this string. */
+fun String.truncate(max: Int): String = take(max)

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An EncoderContext under the name the writer classes use.
+ */
+public interface WriterContext extends EncoderContext {
+}

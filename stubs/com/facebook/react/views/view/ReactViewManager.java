@@ -1,0 +1,5 @@
+// Stand-in for React Native's ReactViewManager: an empty view manager.
+package com.facebook.react.views.view;
+
+public class ReactViewManager {
+}
