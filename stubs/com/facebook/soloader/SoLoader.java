@@ -9,11 +9,8 @@ public class SoLoader {
     public static volatile boolean a;
     /** The external library mapping init loads through; set before init. */
     public static Object o;
-    /** The mapping init ran with. */
-    public static Object initMapping;
 
     public static synchronized void init(Context context, int flags) {
-        initMapping = o;
         a = true;
     }
 }

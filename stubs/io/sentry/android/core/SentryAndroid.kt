@@ -44,20 +44,19 @@ object v1 {
 
   /**
    * Makes the options, applies the configuration, gets the transport from the factory, and installs
-   * an uncaught-exception handler that turns the crash into an event for the before-send hook and
-   * the transport, then passes the crash on to the handler that was there before.
+   * an uncaught-exception handler that turns the crash into an event for the before-send hook,
+   * then passes the crash on to the handler that was there before.
    */
   @JvmStatic
   fun b(context: Context, logger: v, configuration: x4) {
     val options = SentryAndroidOptions()
     configuration.c(options)
-    val transport = options.transportFactory?.f(options, c(options.dsn))
+    options.transportFactory?.f(options, c(options.dsn))
     this.options = options
     val previous = Thread.getDefaultUncaughtExceptionHandler()
     Thread.setDefaultUncaughtExceptionHandler { thread, error ->
       val event = m5(error, exceptions(error))
       options.beforeSend?.a(event, n0())
-      transport?.send(event)
       previous?.uncaughtException(thread, error)
     }
   }

@@ -49,7 +49,7 @@ class MainActivityTest {
         "splash released $released")
 
     assertTrue(provider is DiagnosticsProvider && FeatureFlags.mode == FeatureFlagsMode.STABLE)
-    assertSame(OpenSourceMergedSoMapping, SoLoader.initMapping)
+    assertTrue(SoLoader.a && SoLoader.o === OpenSourceMergedSoMapping)
     assertTrue(ReactNativeFeatureFlagsCxxInterop.provider is DefaultFeatureFlags && FeatureGate.initialized)
     assertTrue(isEdgeToEdgeFeatureFlagOn && ApplicationListeners.cached != null)
     assertTrue(activity.isResumed && AppStartup.contentAppeared && released)
