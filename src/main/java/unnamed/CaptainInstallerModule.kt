@@ -59,8 +59,9 @@ class CaptainInstallerModule : Module() {
       keyVersion: Double ->
       handle(3, backendId, plainToken, wrappedKey, captainApk, captainVersion, keyVersion)
     }
+    // The handler stores its argument as hide_amounts: sharing the preview shows the amounts.
     AsyncFunction("setNotificationPrivacy") { sharePreview: Boolean ->
-      handle(0, sharePreview)
+      handle(0, !sharePreview)
     }
     AsyncFunction("clearPushBinding") { handle(6) }
     // This handler call receives the promise and settles it itself.

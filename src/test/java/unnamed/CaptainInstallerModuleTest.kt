@@ -2,17 +2,21 @@ package unnamed
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import com.facebook.react.bridge.ReactApplicationContext
 import expo.modules.kotlin.AppContext
+import com.google.firebase.messaging.RemoteMessage
 import expo.modules.kotlin.Promise
 import java.io.File
+import net.sysatec.captain.installer.CaptainPushService
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,18 +51,42 @@ class CaptainInstallerModuleTest {
 
   private fun state(key: String) = (call("pushState").value as Map<*, *>)[key]
 
+  private fun launcher() = app.packageManager
+    .queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0)
+    .map { it.activityInfo.name.substringAfterLast('.') }
+
   @Test
   fun switchesLauncherIcon() {
     val icons = listOf("default", "dark")
+    assertEquals(listOf("MainActivityDefault"), launcher())
     assertEquals("default", js.call("currentIcon", icons))
     assertEquals(true, js.call("applyIcon", "dark", icons))
     assertEquals("dark", js.call("currentIcon", icons))
+    assertEquals(listOf("MainActivityDark"), launcher())
   }
 
   @Test
-  fun privacySetsHideAmounts() {
+  fun sharedPreviewShowsAmountsAndPrivateOneMasksThem() {
+    prefs.edit().putString("binding_id", "b1").commit()
+    val service = Robolectric.setupService(CaptainPushService::class.java)
+    val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+    fun push(): Notification {
+      service.onMessageReceived(RemoteMessage(Bundle().apply {
+        putString("app_scope", "captain")
+        putString("binding_id", "b1")
+        putString("title", "Paid 1,500 SYP")
+        putString("tag", "t1")
+      }))
+      return manager.allNotifications.single()
+    }
+    fun Notification.title() = extras.getCharSequence(Notification.EXTRA_TITLE).toString()
+
+    assertEquals(true, call("setNotificationPrivacy", true).value)
+    assertEquals("Paid 1,500 SYP", push().title())
     assertEquals(true, call("setNotificationPrivacy", false).value)
-    assertFalse(prefs.getBoolean("hide_amounts", true))
+    val masked = push()
+    assertEquals("Paid •••", masked.title())
+    assertEquals("Paid •••", masked.publicVersion.title())
   }
 
   @Test

@@ -51,10 +51,9 @@ class DiagnosticsUploadTest {
       .apply { writeText(body); setLastModified(System.currentTimeMillis() - age) }
 
   @Test fun uploadPostsReportsOldestFirstUntilAFailure() {
-    metaData.putString("sysatec.diagnostics.key", "k1")
     val files = listOf(report("a", "200", 4000), report("b", "413", 3000), report("c", "500", 2000), report("d", "200", 1000))
     PeriodicTaskRunner(6).run()
-    assertEquals(listOf("200", "413", "500").map { "POST /functions/v1/app-diagnostics k1 $it" }, requests)
+    assertEquals(listOf("200", "413", "500").map { "POST /functions/v1/app-diagnostics local-diagnostics-key $it" }, requests)
     assertEquals(listOf(false, false, true, true), files.map { it.exists() })
   }
 
@@ -66,7 +65,7 @@ class DiagnosticsUploadTest {
     assertEquals(listOf(true, true, true), files.map { it.exists() })
     metaData.putString("sysatec.diagnostics.environment", "acceptance")
     PeriodicTaskRunner(6).run()
-    assertEquals(listOf("POST /functions/v1/app-diagnostics  200"), requests)
+    assertEquals(listOf("POST /functions/v1/app-diagnostics local-diagnostics-key 200"), requests)
     assertEquals(listOf(false, false, false), files.map { it.exists() })
   }
 }

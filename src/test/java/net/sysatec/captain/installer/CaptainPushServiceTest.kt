@@ -66,17 +66,11 @@ class CaptainPushServiceTest {
   }
 
   @Test
-  fun otherBindingIsDroppedAndPrivacyOffUnmasksOnlyThePrivateCopy() {
+  fun otherScopeOrBindingIsDropped() {
     service.onMessageReceived(message("app_scope" to "courier"))
     service.onMessageReceived(message("binding_id" to "b2"))
     assertTrue(manager.allNotifications.isEmpty())
     assertFalse(prefs.contains("last_received_at"))
-
-    prefs.edit().putBoolean("hide_amounts", false).commit()
-    service.onMessageReceived(message())
-    val posted = manager.allNotifications.single()
-    assertEquals("Paid 1,500 SYP", posted.text(Notification.EXTRA_TITLE))
-    assertEquals("Paid •••", posted.publicVersion.text(Notification.EXTRA_TITLE))
   }
 
   @Test
