@@ -1,6 +1,6 @@
 package unnamed
 
 /** Expanded text of a notification; [kind] 0 is big text, the one kind the app uses. */
-class BigTextStyleCompat(val kind: Int) {
+class BigTextStyleCompat(kind: Int) {
   var bigText: CharSequence? = null
 }

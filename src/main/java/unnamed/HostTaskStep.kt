@@ -8,7 +8,7 @@ import com.facebook.react.runtime.ReactHostImpl
  * instance task is done it logs the end of loading and hands the instance's context to the host.
  * A failed instance task fails the start task with the same error.
  */
-class HostTaskStep(private val host: ReactHostImpl, val step: Int) {
+class HostTaskStep(private val host: ReactHostImpl, step: Int) {
   fun then(task: PendingTask): Any? {
     task.error?.let { throw it }
     PeriodicTaskRunner(9).run()

@@ -34,7 +34,7 @@ class SentryAndroidOptions {
 }
 
 /** A logger from the given level up. */
-class v(val level: Int)
+class v(level: Int)
 
 /** The init ([b]). */
 object v1 {
