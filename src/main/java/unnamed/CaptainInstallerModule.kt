@@ -90,7 +90,10 @@ class CaptainInstallerModule : Module() {
     if (path.isEmpty()) throw InstallerException("Path is required", IllegalArgumentException())
 
     val pm = reactContext.packageManager
-    val pkg = pm.getPackageArchiveInfo(path, PackageManager.GET_SIGNING_CERTIFICATES)
+    // PackageInfo.signingInfo and its flag exist from API 28; older releases give signatures.
+    val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
+      PackageManager.GET_SIGNING_CERTIFICATES else @Suppress("DEPRECATION") PackageManager.GET_SIGNATURES
+    val pkg = pm.getPackageArchiveInfo(path, flags)
       ?: throw InstallerException("Cannot parse APK", IllegalStateException())
 
     if (pkg.packageName != expectedPackageName) {
@@ -107,7 +110,8 @@ class CaptainInstallerModule : Module() {
       throw InstallerException("Version mismatch", IllegalStateException())
     }
 
-    val sigs = pkg.signingInfo?.apkContentsSigners
+    val sigs = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
+      pkg.signingInfo?.apkContentsSigners else @Suppress("DEPRECATION") pkg.signatures)
       ?: throw InstallerException("No signing info", IllegalStateException())
     val signatureSet = signalSignatureSha256(sigs)
     // A match on any one signer is enough; case is ignored so uppercase hex also matches.
