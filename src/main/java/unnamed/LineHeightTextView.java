@@ -22,7 +22,7 @@ public final class LineHeightTextView extends BaseTextView {
             int i3 = iArr[i2];
             TypedValue typedValue = new TypedValue();
             // Attribute references are resolved against the theme.
-            if (typedArray.getValue(i3, typedValue) && typedValue.type == 2) {
+            if (typedArray.getValue(i3, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
                 TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
                 i = obtainStyledAttributes.getDimensionPixelSize(0, -1);
                 obtainStyledAttributes.recycle();

@@ -47,7 +47,7 @@ public final class NativePushCommandHandler implements Function1 {
             int opcode = this.opcode;
             // Used for both getPackageInfo calls. On API 28 and later it is replaced so that the
             // signer data read below comes from signingInfo rather than signatures.
-            int packageFlags = 64;
+            int packageFlags = PackageManager.GET_SIGNATURES;
             boolean changed = true;
             Object result = null;
             switch (opcode) {
@@ -58,7 +58,7 @@ public final class NativePushCommandHandler implements Function1 {
                     if (context != null) {
                         // apply writes asynchronously, so the returned TRUE does not mean the
                         // value is already on disk.
-                        context.getSharedPreferences("native-push-v1", 0).edit()
+                        context.getSharedPreferences("native-push-v1", Context.MODE_PRIVATE).edit()
                                 .putBoolean("hide_amounts", hideAmounts).apply();
                         result = Boolean.TRUE;
                     } else {
@@ -107,8 +107,8 @@ public final class NativePushCommandHandler implements Function1 {
                                             false)) {
                                         PackageManager packageManager = context.getPackageManager();
                                         int sdkInt = Build.VERSION.SDK_INT;
-                                        if (sdkInt >= 28) {
-                                            packageFlags = 134217728;
+                                        if (sdkInt >= Build.VERSION_CODES.P) {
+                                            packageFlags = PackageManager.GET_SIGNING_CERTIFICATES;
                                         }
                                         PackageInfo installedInfo = packageManager.getPackageInfo(context.getPackageName(),
                                                 packageFlags);
@@ -118,10 +118,10 @@ public final class NativePushCommandHandler implements Function1 {
                                             // Version codes are compared as longs. The expected
                                             // value arrives as a double and is truncated, so 42.0
                                             // becomes 42.
-                                            long installedVersionCode = sdkInt >= 28 ? installedInfo.getLongVersionCode()
-                                                    : installedInfo.versionCode;
+                                            long installedVersionCode = sdkInt >= Build.VERSION_CODES.P
+                                                    ? installedInfo.getLongVersionCode() : installedInfo.versionCode;
                                             long archiveVersionCode;
-                                            if (sdkInt >= 28) {
+                                            if (sdkInt >= Build.VERSION_CODES.P) {
                                                 archiveVersionCode = archiveInfo.getLongVersionCode();
                                             } else {
                                                 archiveVersionCode = archiveInfo.versionCode;
@@ -138,7 +138,7 @@ public final class NativePushCommandHandler implements Function1 {
                                                 // A missing or empty signer list on either side
                                                 // rejects the update before any hashes are compared.
                                                 Signature[] installedSigners;
-                                                if (sdkInt >= 28) {
+                                                if (sdkInt >= Build.VERSION_CODES.P) {
                                                     SigningInfo signingInfo = installedInfo.signingInfo;
                                                     if (signingInfo != null) {
                                                         installedSigners = signingInfo.getApkContentsSigners();
@@ -149,7 +149,7 @@ public final class NativePushCommandHandler implements Function1 {
                                                     installedSigners = installedInfo.signatures;
                                                 }
                                                 Signature[] archiveSigners;
-                                                if (sdkInt >= 28) {
+                                                if (sdkInt >= Build.VERSION_CODES.P) {
                                                     SigningInfo signingInfo = archiveInfo.signingInfo;
                                                     if (signingInfo != null) {
                                                         archiveSigners = signingInfo.getApkContentsSigners();
@@ -338,10 +338,12 @@ public final class NativePushCommandHandler implements Function1 {
                             PackageManager packageManager = module.getReactContext().getPackageManager();
                             // The requested component is updated before any other entry. The loop
                             // skips it, so it never receives the state given to the rest.
-                            packageManager.setComponentEnabledSetting(module.getComponentName(icon), 1, 1);
+                            packageManager.setComponentEnabledSetting(module.getComponentName(icon),
+                                    PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                             for (String name : (ArrayList<String>) icons) {
                                 if (!Intrinsics.areEqual(name, icon)) {
-                                    packageManager.setComponentEnabledSetting(module.getComponentName(name), 2, 1);
+                                    packageManager.setComponentEnabledSetting(module.getComponentName(name),
+                                            PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                                 }
                             }
                         }

@@ -155,8 +155,8 @@ public final class PeriodicTaskRunner implements Runnable {
                 if (context != null) {
                     try {
                         PackageManager packageManager = context.getPackageManager();
-                        // 128 is PackageManager.GET_META_DATA. Without it, metaData would be null.
-                        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                        // Without GET_META_DATA, metaData would be null.
+                        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                         BaseBundle bundle = applicationInfo.metaData;
                         if (bundle != null) {
                             String baseUrl = bundle.getString("sysatec.diagnostics.url");

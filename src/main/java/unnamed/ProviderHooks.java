@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.os.Build;
 
@@ -126,8 +127,8 @@ public final class ProviderHooks implements Provider, ViewManagerProvider, io.se
             Context context = CrashDiagnostics.context;
             if (context != null) {
                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-               BaseBundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
-               SharedPreferences preferences = context.getSharedPreferences("nc_diagnostics", 0);
+               BaseBundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+               SharedPreferences preferences = context.getSharedPreferences("nc_diagnostics", Context.MODE_PRIVATE);
                // The installation id is created once and stored with commit() rather than apply(),
                // so it is on disk before the report that uses it.
                String installation = preferences.getString("installation", null);
@@ -197,7 +198,7 @@ public final class ProviderHooks implements Provider, ViewManagerProvider, io.se
                int sdk = Build.VERSION.SDK_INT;
                // From API 28 the long version code is used; older releases only have the int
                // versionCode.
-               payload.put("build", sdk >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode)
+               payload.put("build", sdk >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode)
                      .put("commit", metaData != null ? metaData.getString("sysatec.diagnostics.commit") : null);
                // A new formatter is made per call because SimpleDateFormat is not thread-safe;
                // output is UTC with milliseconds and a literal Z.

@@ -18,9 +18,8 @@ public final class SuspendingContinuation extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Negating Integer.MIN_VALUE overflows back to itself, so this sets bit 31 of state and
-      // leaves the other bits unchanged.
-      this.state |= -Integer.MIN_VALUE;
+      // Sets bit 31 of state and leaves the other bits unchanged.
+      this.state |= Integer.MIN_VALUE;
       return this.owner.invoke(this);
    }
 }
