@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;

@@ -50,6 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
@@ -179,7 +180,7 @@ public final class ProviderHooks implements Provider, ViewManagerProvider, io.se
                   CollectionsKt.addAll(stackLines, frameLines);
                }
                // Frame lines are joined with newlines and the result is cut to 10000.
-               String stack = StringsKt.take(CollectionUtils.joinToString(stackLines, "\n", null, null, null, 62), 10000);
+               String stack = StringsKt.take(CollectionsKt.joinToString(stackLines, "\n", "", "", -1, "...", null), 10000);
                JSONObject payload = new JSONObject().put("schema", 1).put("event_id", UUID.randomUUID().toString())
                      .put("installation", installation);
                String packageName = context.getPackageName();
