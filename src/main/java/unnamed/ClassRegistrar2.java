@@ -13,11 +13,8 @@ public final class ClassRegistrar2 implements ValueEncoder {
     }
 
     static {
-        Class<ModelSerializer> innermost = ModelSerializer.class;
-        Class<ModelSerializer> middle = ModelSerializer.class;
-        Class<ModelSerializer> outer = ModelSerializer.class;
         // Registers one descriptor built from the inside out: SerializerFactory(1) inside
         // ModelSerializer layers tagged 2, 3 and 4. It runs once, at class initialization.
-        TypeAdapters.register(TypeAdapters.forClass(ModelSerializer.class, TypeAdapters.withTag(TypeAdapters.forClass(outer, TypeAdapters.withTag(TypeAdapters.forClass(middle, TypeAdapters.withTag(TypeAdapters.forClass(innermost, new SerializerFactory(1)), 2)), 3)), 4)));
+        TypeAdapters.register(TypeAdapters.forClass(ModelSerializer.class, TypeAdapters.withTag(TypeAdapters.forClass(ModelSerializer.class, TypeAdapters.withTag(TypeAdapters.forClass(ModelSerializer.class, TypeAdapters.withTag(TypeAdapters.forClass(ModelSerializer.class, new SerializerFactory(1)), 2)), 3)), 4)));
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -18,7 +17,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import expo.modules.kotlin.Promise;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -44,13 +42,12 @@ public final class NativePushCommandHandler implements Function1 {
     @Override
     public final Object invoke(Object args) {
         try {
-            int opcode = this.opcode;
             // Used for both getPackageInfo calls. On API 28 and later it is replaced so that the
             // signer data read below comes from signingInfo rather than signatures.
             int packageFlags = PackageManager.GET_SIGNATURES;
             boolean changed = true;
             Object result = null;
-            switch (opcode) {
+            switch (this.opcode) {
                 case 0: {
                     Object[] values = (Object[]) args;
                     boolean hideAmounts = (Boolean) values[0];
@@ -71,10 +68,9 @@ public final class NativePushCommandHandler implements Function1 {
                     Promise pushEvent = (Promise) values[0];
                     ReactApplicationContext context = this.host.getAppContext().b.f();
                     if (context != null) {
-                        Looper mainLooper = Looper.getMainLooper();
                         // Delivery runs on the main thread. The result is Handler.post's own
                         // boolean, which is false when the main looper cannot take the message.
-                        result = new Handler(mainLooper).post(new DispatchRunnable(context, 8, pushEvent));
+                        result = new Handler(Looper.getMainLooper()).post(new DispatchRunnable(context, 8, pushEvent));
                     } else {
                         ErrorReporter.fail("Required value was null.");
                     }
@@ -82,13 +78,10 @@ public final class NativePushCommandHandler implements Function1 {
                 }
                 case 2: {
                     Object[] values = (Object[]) args;
-                    Object uriArg = values[0];
-                    Object packageNameArg = values[1];
-                    Object versionCodeArg = values[2];
                     String versionName = (String) values[3];
-                    double expectedVersionCode = ((Number) versionCodeArg).doubleValue();
-                    String expectedPackageName = (String) packageNameArg;
-                    String fileUri = (String) uriArg;
+                    double expectedVersionCode = ((Number) values[2]).doubleValue();
+                    String expectedPackageName = (String) values[1];
+                    String fileUri = (String) values[0];
                     CaptainInstallerModule module = this.host;
                     Context context = module.getAppContext().b.f();
                     if (context != null) {
@@ -203,17 +196,12 @@ public final class NativePushCommandHandler implements Function1 {
                 }
                 case 3: {
                     Object[] values = (Object[]) args;
-                    Object installationIdArg = values[0];
-                    Object secretArg = values[1];
-                    Object tokenArg = values[2];
-                    Object accountIdArg = values[3];
-                    Object bindingIdArg = values[4];
                     double generation = ((Number) values[5]).doubleValue();
-                    String bindingId = (String) bindingIdArg;
-                    String accountId = (String) accountIdArg;
-                    String token = (String) tokenArg;
-                    String secret = (String) secretArg;
-                    String installationId = (String) installationIdArg;
+                    String bindingId = (String) values[4];
+                    String accountId = (String) values[3];
+                    String token = (String) values[2];
+                    String secret = (String) values[1];
+                    String installationId = (String) values[0];
                     ReactApplicationContext context = this.host.getAppContext().b.f();
                     if (context != null) {
                         PushRegistrationStore store = new PushRegistrationStore(context);
@@ -226,8 +214,8 @@ public final class NativePushCommandHandler implements Function1 {
                         // 4) is refused.
                         synchronized (PushRegistrationStore.LOCK) {
                             // The account changed while this device was being bound
-                            if (((SharedPreferences) store.prefs).getLong("generation", 0L) != expectedGeneration) {
-                                ((SharedPreferences) store.prefs).edit().putBoolean("pending_unbind", true).commit();
+                            if (store.prefs.getLong("generation", 0L) != expectedGeneration) {
+                                store.prefs.edit().putBoolean("pending_unbind", true).commit();
                                 store.syncUnbind();
                                 throw new IllegalArgumentException("\u062a\u063a\u064a\u0631 \u0627\u0644\u062d\u0633\u0627\u0628 \u0623\u062b\u0646\u0627\u0621 \u0631\u0628\u0637 \u0627\u0644\u062c\u0647\u0627\u0632");
                             }
@@ -240,7 +228,7 @@ public final class NativePushCommandHandler implements Function1 {
                             // commit is synchronous and returns false when the write fails. That
                             // failure becomes an exception, so TRUE is returned only once the data
                             // is stored.
-                            if (!((SharedPreferences) store.prefs).edit().putString("installation_id", installationId)
+                            if (!store.prefs.edit().putString("installation_id", installationId)
                                     .putString("secret", secret).putString("token", token)
                                     .putString("account_id", accountId).putString("binding_id", bindingId)
                                     .putBoolean("pending_unbind", false).commit()) {
@@ -276,10 +264,10 @@ public final class NativePushCommandHandler implements Function1 {
                     if (context != null) {
                         PushRegistrationStore store = new PushRegistrationStore(context);
                         synchronized (PushRegistrationStore.LOCK) {
-                            ((SharedPreferences) store.prefs).edit().remove("binding_id").remove("account_id")
+                            store.prefs.edit().remove("binding_id").remove("account_id")
                                     .putBoolean("pending_unbind", true)
                                     .putLong("generation",
-                                            ((SharedPreferences) store.prefs).getLong("generation", 0L) + 1L)
+                                            store.prefs.getLong("generation", 0L) + 1L)
                                     .commit();
                             // Every notification this app has shown is cleared together with the
                             // binding.
@@ -311,24 +299,17 @@ public final class NativePushCommandHandler implements Function1 {
                 }
                 default: {
                     Object[] values = (Object[]) args;
-                    Object iconArg = values[0];
                     List extraIcons = (List) values[1];
-                    String icon = (String) iconArg;
+                    String icon = (String) values[0];
                     CaptainInstallerModule module = this.host;
                     // This is the same candidate list as the lookup command builds, and the
                     // requested icon must be one of its entries.
-                    ArrayList icons = (ArrayList) CollectionsKt.plus(CollectionsKt.listOf("default"), extraIcons);
+                    List<String> icons = CollectionsKt.plus(CollectionsKt.listOf("default"), extraIcons);
                     if (icons.contains(icon)) {
-                        int enabledCount;
-                        if (icons.isEmpty()) {
-                            enabledCount = 0;
-                        } else {
-                            enabledCount = 0;
-                            for (String name : (ArrayList<String>) icons) {
-                                if (module.isComponentEnabled(name) && ++enabledCount < 0) {
-                                    CollectionsKt.throwCountOverflow();
-                                    throw null;
-                                }
+                        int enabledCount = 0;
+                        for (String name : icons) {
+                            if (module.isComponentEnabled(name)) {
+                                enabledCount++;
                             }
                         }
                         // Nothing to do when the requested icon is already the only enabled one
@@ -340,7 +321,7 @@ public final class NativePushCommandHandler implements Function1 {
                             // skips it, so it never receives the state given to the rest.
                             packageManager.setComponentEnabledSetting(module.getComponentName(icon),
                                     PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
-                            for (String name : (ArrayList<String>) icons) {
+                            for (String name : icons) {
                                 if (!Intrinsics.areEqual(name, icon)) {
                                     packageManager.setComponentEnabledSetting(module.getComponentName(name),
                                             PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);

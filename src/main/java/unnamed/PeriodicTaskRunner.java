@@ -4,18 +4,14 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
-import android.os.Handler;
 
 import com.facebook.react.bridge.ReactMarker;
 import com.facebook.react.bridge.ReactMarkerConstants;
-import com.facebook.react.runtime.ReactHostImpl;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -24,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
 import kotlin.collections.CollectionsKt;
@@ -58,23 +53,10 @@ public final class PeriodicTaskRunner implements Runnable {
         this.taskType = taskType;
     }
 
-    private final void noOp() {
-    }
-
-    private final void doNothing() {
-    }
-
-    private final void skip() {
-    }
-
-    private final void idle() {
-    }
-
     @Override
     public final void run() {
         switch (this.taskType) {
             case 0:
-                int i = AlarmManagerSchedulerBroadcastReceiver.a;
                 return;
             case 1:
                 ConcurrentHashMap pending = AdaptiveMonitor.pendingAdjustments;
@@ -111,13 +93,12 @@ public final class PeriodicTaskRunner implements Runnable {
                     // applied, reverted or dropped exactly once.
                     pending.clear();
                 }
-                ((Handler) AdaptiveMonitor.lazyHandler.getValue()).postDelayed(AdaptiveMonitor.adjustTask, 2000L);
+                AdaptiveMonitor.lazyHandler.getValue().postDelayed(AdaptiveMonitor.adjustTask, 2000L);
                 return;
             case 2:
                 // Entries stamped more than 10 seconds before now count as expired. The sweep is
                 // re-posted every 10 seconds.
                 Date date = new Date(System.currentTimeMillis() - 10000);
-                ConcurrentHashMap registryEntries = ExpiringRegistry.entries;
                 // Expired entries are collected in one pass and removed in a second pass, so the
                 // map is never modified while its entry set is being iterated.
                 LinkedHashMap expired = new LinkedHashMap();
@@ -140,7 +121,7 @@ public final class PeriodicTaskRunner implements Runnable {
                         ExpiringRegistry.entries.remove(expiredEntry.getKey());
                     }
                 }
-                ((Handler) AdaptiveMonitor.lazyHandler.getValue()).postDelayed(AdaptiveMonitor.cleanupTask, 10000L);
+                AdaptiveMonitor.lazyHandler.getValue().postDelayed(AdaptiveMonitor.cleanupTask, 10000L);
                 return;
             case 3:
                 return;
@@ -199,8 +180,7 @@ public final class PeriodicTaskRunner implements Runnable {
                                     try {
                                         // Each file gets its own connection to the base URL plus a
                                         // fixed path.
-                                        URLConnection openConnection = new URL(baseUrl + "/functions/v1/app-diagnostics").openConnection();
-                                        connection = (HttpURLConnection) openConnection;
+                                        connection = (HttpURLConnection) new URL(baseUrl + "/functions/v1/app-diagnostics").openConnection();
                                         connection.setRequestMethod("POST");
                                         // A connect or read timeout throws, which ends the whole
                                         // run at the catch below.
@@ -261,7 +241,6 @@ public final class PeriodicTaskRunner implements Runnable {
             case 8:
                 throw null;
             case 9:
-                AtomicInteger counter = ReactHostImpl.y;
                 ReactMarker.logMarker(ReactMarkerConstants.REACT_BRIDGELESS_LOADING_END, 1);
                 return;
             case 10:

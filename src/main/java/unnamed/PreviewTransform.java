@@ -35,7 +35,7 @@ public final class PreviewTransform {
       Matrix normalize = new Matrix();
       // For a 1080×1920 rect this scales x by 1/1080 and y by 1/1920, so (1080, 1920) maps to (1,
       // 1).
-      normalize.setRectToRect(new RectF(0.0F, 0.0F, (float) rect.width(), (float) rect.height()),
+      normalize.setRectToRect(new RectF(0.0F, 0.0F, rect.width(), rect.height()),
               new RectF(0.0F, 0.0F, 1.0F, 1.0F), Matrix.ScaleToFit.FILL);
       inverse.postConcat(normalize);
       return inverse;
@@ -56,16 +56,16 @@ public final class PreviewTransform {
     * placed in the view according to cropMode.
     */
    public final Matrix createCropMatrix(int lensFacing, Size size) {
-      PreconditionsKt.checkState((String) null, this.hasValidInputs());
+      PreconditionsKt.checkState(null, this.hasValidInputs());
       RectF viewRect;
       if (TransformUtilsKt.isAspectRatioMatching(
               size, true, this.getRotatedSize())
       ) {
-         viewRect = new RectF(0.0F, 0.0F, (float) size.getWidth(), (float) size.getHeight());
+         viewRect = new RectF(0.0F, 0.0F, size.getWidth(), size.getHeight());
       } else {
-         RectF src = new RectF(0.0F, 0.0F, (float) size.getWidth(), (float) size.getHeight());
+         RectF src = new RectF(0.0F, 0.0F, size.getWidth(), size.getHeight());
          Size rotatedSize = this.getRotatedSize();
-         RectF dst = new RectF(0.0F, 0.0F, (float) rotatedSize.getWidth(), (float) rotatedSize.getHeight());
+         RectF dst = new RectF(0.0F, 0.0F, rotatedSize.getWidth(), rotatedSize.getHeight());
          Matrix matrix = new Matrix();
          CropMode mode = this.cropMode;
          Matrix.ScaleToFit scaleToFit;
@@ -106,7 +106,7 @@ public final class PreviewTransform {
          // Lens facing 1 mirrors the target horizontally within the view; for width 1000, left 100
          // and right 400 become 600 and 900.
          if (lensFacing == 1) {
-            float halfWidth = (float) size.getWidth() / 2.0F;
+            float halfWidth = size.getWidth() / 2.0F;
             float width = halfWidth + halfWidth;
             dst = new RectF(width - dst.right, dst.top, width - dst.left, dst.bottom);
          }
@@ -120,9 +120,9 @@ public final class PreviewTransform {
       // before the rotation.
       if (this.mMirroringEnabled && this.mIsFrontFacing) {
          if (TransformUtilsKt.isRotated90(this.mSensorRotation)) {
-            matrix.preScale(1.0F, -1.0F, (float) this.mCropRect.centerX(), (float) this.mCropRect.centerY());
+            matrix.preScale(1.0F, -1.0F, this.mCropRect.centerX(), this.mCropRect.centerY());
          } else {
-            matrix.preScale(-1.0F, 1.0F, (float) this.mCropRect.centerX(), (float) this.mCropRect.centerY());
+            matrix.preScale(-1.0F, 1.0F, this.mCropRect.centerX(), this.mCropRect.centerY());
          }
       }
 
@@ -134,8 +134,8 @@ public final class PreviewTransform {
     * rotation for its lens facing.
     */
    public final Matrix createSensorMatrix() {
-      PreconditionsKt.checkState((String) null, this.hasValidInputs());
-      RectF bufferRect = new RectF(0.0F, 0.0F, (float) this.mPreviewSize.getWidth(), (float) this.mPreviewSize.getHeight());
+      PreconditionsKt.checkState(null, this.hasValidInputs());
+      RectF bufferRect = new RectF(0.0F, 0.0F, this.mPreviewSize.getWidth(), this.mPreviewSize.getHeight());
       int rotationDegrees;
       if (!this.mIsFrontFacing) {
          rotationDegrees = this.mSensorRotation;
@@ -147,9 +147,9 @@ public final class PreviewTransform {
    }
 
    public final RectF getCroppedBounds(int lensFacing, Size size) {
-      PreconditionsKt.checkState((String) null, this.hasValidInputs());
+      PreconditionsKt.checkState(null, this.hasValidInputs());
       Matrix matrix = this.createCropMatrix(lensFacing, size);
-      RectF bounds = new RectF(0.0F, 0.0F, (float) this.mPreviewSize.getWidth(), (float) this.mPreviewSize.getHeight());
+      RectF bounds = new RectF(0.0F, 0.0F, this.mPreviewSize.getWidth(), this.mPreviewSize.getHeight());
       matrix.mapRect(bounds);
       return bounds;
    }

@@ -3,7 +3,6 @@ package unnamed;
 import com.facebook.react.runtime.ReactHostImpl;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StartTaskCallable implements Callable {
     public final int taskIndex;
@@ -16,9 +15,8 @@ public final class StartTaskCallable implements Callable {
 
     @Override
     public final Object call() {
-        int i = this.taskIndex;
         ReactHostImpl host = this.host;
-        switch (i) {
+        switch (this.taskIndex) {
             case 0:
                 // The start task is created on the first call and stored in host.v. Later calls
                 // return that same task.
@@ -30,7 +28,6 @@ public final class StartTaskCallable implements Callable {
                 }
                 return startTask;
             default:
-                AtomicInteger atomicInteger = ReactHostImpl.y;
                 // Any other index returns host.m(0) directly, without storing it on the host.
                 return host.m(0);
         }

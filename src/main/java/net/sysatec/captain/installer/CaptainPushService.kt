@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Build
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -28,7 +27,7 @@ class CaptainPushService : FirebaseMessagingService() {
     // Messages for another scope or binding are dropped before anything is stored or shown.
     if (!helper.isBoundToCaptain(data["app_scope"], data["binding_id"])) return
 
-    (helper.prefs as SharedPreferences).edit().putLong("last_received_at", System.currentTimeMillis()).apply()
+    helper.prefs.edit().putLong("last_received_at", System.currentTimeMillis()).apply()
 
     val manager = getSystemService(NotificationManager::class.java)
 
@@ -123,7 +122,7 @@ class CaptainPushService : FirebaseMessagingService() {
    */
   override fun onNewToken(token: String) {
     val helper = PushRegistrationStore(this)
-    (helper.prefs as SharedPreferences).edit().putString("token", token).commit()
+    helper.prefs.edit().putString("token", token).commit()
     helper.syncUnbind()
   }
 
