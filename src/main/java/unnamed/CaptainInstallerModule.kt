@@ -51,13 +51,13 @@ class CaptainInstallerModule : Module() {
     AsyncFunction("pushState") { handle(5) }
     AsyncFunction("flushPush") { handle(4) }
     AsyncFunction("savePushBinding") {
-      backendId: String,
-      plainToken: String,
-      wrappedKey: String,
-      captainApk: String,
-      captainVersion: String,
-      keyVersion: Double ->
-      handle(3, backendId, plainToken, wrappedKey, captainApk, captainVersion, keyVersion)
+      installationId: String,
+      secret: String,
+      token: String,
+      accountId: String,
+      bindingId: String,
+      generation: Double ->
+      handle(3, installationId, secret, token, accountId, bindingId, generation)
     }
     // The handler stores its argument as hide_amounts: sharing the preview shows the amounts.
     AsyncFunction("setNotificationPrivacy") { sharePreview: Boolean ->
@@ -71,10 +71,10 @@ class CaptainInstallerModule : Module() {
 
     AsyncFunction("verifyApk") {
       path: String,
-      expectedSignalSha256: String,
+      expectedSignatureSha256: String,
       expectedVersionCode: Double,
       expectedPackageName: String ->
-      verifyApk(path, expectedSignalSha256, expectedVersionCode, expectedPackageName)
+      verifyApk(path, expectedSignatureSha256, expectedVersionCode, expectedPackageName)
     }
   }
 
@@ -83,7 +83,7 @@ class CaptainInstallerModule : Module() {
 
   private fun verifyApk(
     path: String,
-    expectedSignalSha256: String,
+    expectedSignatureSha256: String,
     expectedVersionCode: Double,
     expectedPackageName: String,
   ): Boolean {
@@ -113,13 +113,13 @@ class CaptainInstallerModule : Module() {
     val sigs = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
       pkg.signingInfo?.apkContentsSigners else @Suppress("DEPRECATION") pkg.signatures)
       ?: throw InstallerException("No signing info", IllegalStateException())
-    val signatureSet = signalSignatureSha256(sigs)
+    val signatureSet = signatureSha256(sigs)
     // A match on any one signer is enough; case is ignored so uppercase hex also matches.
-    return signatureSet.any { it.equals(expectedSignalSha256, ignoreCase = true) }
+    return signatureSet.any { it.equals(expectedSignatureSha256, ignoreCase = true) }
   }
 
   /** SHA-256 digest of every signer certificate, as hex strings. */
-  private fun signalSignatureSha256(signatures: Array<Signature>): Set<String> =
+  private fun signatureSha256(signatures: Array<Signature>): Set<String> =
     signatures.map { sig ->
       val bytes = MessageDigest.getInstance("SHA-256").digest(sig.toByteArray())
       // Negative bytes format as unsigned, e.g. -1 becomes "ff", giving 64 characters per digest.
@@ -148,9 +148,9 @@ class CaptainInstallerModule : Module() {
   }
 
   companion object {
-    /** The handler's name for [signalSignatureSha256]. */
+    /** The handler's name for [signatureSha256]. */
     @JvmStatic
     fun hashSignatures(module: CaptainInstallerModule, signatures: Array<Signature>): Set<String> =
-      module.signalSignatureSha256(signatures)
+      module.signatureSha256(signatures)
   }
 }

@@ -31,11 +31,11 @@ import kotlin.text.StringsKt;
  */
 public final class NativePushCommandHandler implements Function1 {
     public final int opcode;
-    public final CaptainInstallerModule host;
+    public final CaptainInstallerModule module;
 
     public NativePushCommandHandler(CaptainInstallerModule module, int opcode) {
         this.opcode = opcode;
-        this.host = module;
+        this.module = module;
     }
 
     /* Runs the command selected by opcode with the given argument array. */
@@ -51,7 +51,7 @@ public final class NativePushCommandHandler implements Function1 {
                 case 0: {
                     Object[] values = (Object[]) args;
                     boolean hideAmounts = (Boolean) values[0];
-                    Context context = this.host.getAppContext().b.f();
+                    Context context = this.module.getAppContext().b.f();
                     if (context != null) {
                         // apply writes asynchronously, so the returned TRUE does not mean the
                         // value is already on disk.
@@ -66,7 +66,7 @@ public final class NativePushCommandHandler implements Function1 {
                 case 1: {
                     Object[] values = (Object[]) args;
                     Promise pushEvent = (Promise) values[0];
-                    ReactApplicationContext context = this.host.getAppContext().b.f();
+                    ReactApplicationContext context = this.module.getAppContext().b.f();
                     if (context != null) {
                         // Delivery runs on the main thread. The result is Handler.post's own
                         // boolean, which is false when the main looper cannot take the message.
@@ -82,7 +82,6 @@ public final class NativePushCommandHandler implements Function1 {
                     double expectedVersionCode = ((Number) values[2]).doubleValue();
                     String expectedPackageName = (String) values[1];
                     String fileUri = (String) values[0];
-                    CaptainInstallerModule module = this.host;
                     Context context = module.getAppContext().b.f();
                     if (context != null) {
                         Uri uri = Uri.parse(fileUri);
@@ -111,8 +110,8 @@ public final class NativePushCommandHandler implements Function1 {
                                             // Version codes are compared as longs. The expected
                                             // value arrives as a double and is truncated, so 42.0
                                             // becomes 42.
-                                            long installedVersionCode = sdkInt >= Build.VERSION_CODES.P
-                                                    ? installedInfo.getLongVersionCode() : installedInfo.versionCode;
+                                            long installedVersionCode = sdkInt >= Build.VERSION_CODES.P ? installedInfo.getLongVersionCode()
+                                                    : installedInfo.versionCode;
                                             long archiveVersionCode;
                                             if (sdkInt >= Build.VERSION_CODES.P) {
                                                 archiveVersionCode = archiveInfo.getLongVersionCode();
@@ -202,7 +201,7 @@ public final class NativePushCommandHandler implements Function1 {
                     String token = (String) values[2];
                     String secret = (String) values[1];
                     String installationId = (String) values[0];
-                    ReactApplicationContext context = this.host.getAppContext().b.f();
+                    ReactApplicationContext context = this.module.getAppContext().b.f();
                     if (context != null) {
                         PushRegistrationStore store = new PushRegistrationStore(context);
                         // The generation arrives as a double and is truncated to long before it is
@@ -242,7 +241,7 @@ public final class NativePushCommandHandler implements Function1 {
                     return result;
                 }
                 case 4: {
-                    ReactApplicationContext context = this.host.getAppContext().b.f();
+                    ReactApplicationContext context = this.module.getAppContext().b.f();
                     if (context != null) {
                         result = new PushRegistrationStore(context).loadRegistration();
                     } else {
@@ -251,7 +250,7 @@ public final class NativePushCommandHandler implements Function1 {
                     return result;
                 }
                 case 5: {
-                    ReactApplicationContext context = this.host.getAppContext().b.f();
+                    ReactApplicationContext context = this.module.getAppContext().b.f();
                     if (context != null) {
                         result = new PushRegistrationStore(context).loadStatus();
                     } else {
@@ -260,7 +259,7 @@ public final class NativePushCommandHandler implements Function1 {
                     return result;
                 }
                 case 6: {
-                    Context context = this.host.getAppContext().b.f();
+                    Context context = this.module.getAppContext().b.f();
                     if (context != null) {
                         PushRegistrationStore store = new PushRegistrationStore(context);
                         synchronized (PushRegistrationStore.LOCK) {
@@ -283,7 +282,6 @@ public final class NativePushCommandHandler implements Function1 {
                 case 7: {
                     Object[] values = (Object[]) args;
                     List icons = (List) values[0];
-                    CaptainInstallerModule module = this.host;
                     String fallback = "default";
                     // First enabled launcher icon, "default" included
                     for (Object icon : CollectionsKt.plus(CollectionsKt.listOf("default"), icons)) {
@@ -301,7 +299,6 @@ public final class NativePushCommandHandler implements Function1 {
                     Object[] values = (Object[]) args;
                     List extraIcons = (List) values[1];
                     String icon = (String) values[0];
-                    CaptainInstallerModule module = this.host;
                     // This is the same candidate list as the lookup command builds, and the
                     // requested icon must be one of its entries.
                     List<String> icons = CollectionsKt.plus(CollectionsKt.listOf("default"), extraIcons);

@@ -4,13 +4,14 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Size;
+import android.view.View;
 
 public final class PreviewTransform {
    public Size mPreviewSize;
    public Rect mCropRect;
    public int mSensorRotation;
    public boolean mIsFrontFacing;
-   public int mLensFacing;
+   public int mTargetRotation;
    public boolean mMirroringEnabled;
    public Matrix mSensorMatrix;
    public CropMode cropMode;
@@ -19,7 +20,7 @@ public final class PreviewTransform {
     * Returns null when inputs are invalid; otherwise returns the inverse of sensor-then-crop,
     * followed by scaling the rect down to the unit square.
     */
-   public final Matrix createNormalizedMatrix(Size size, int lensFacing, Rect rect) {
+   public final Matrix createNormalizedMatrix(Size size, int layoutDirection, Rect rect) {
       boolean valid = this.hasValidInputs();
       Matrix transform = null;
       if (!valid) {
@@ -28,14 +29,14 @@ public final class PreviewTransform {
       Matrix inverse = new Matrix();
       if (this.hasValidInputs()) {
          transform = new Matrix(this.mSensorMatrix);
-         transform.postConcat(this.createCropMatrix(lensFacing, size));
+         transform.postConcat(this.createCropMatrix(layoutDirection, size));
       }
       transform.invert(inverse);
       // Maps the rect's coordinates onto the unit square
       Matrix normalize = new Matrix();
       // For a 1080×1920 rect this scales x by 1/1080 and y by 1/1920, so (1080, 1920) maps to (1,
       // 1).
-      normalize.setRectToRect(new RectF(0.0F, 0.0F, rect.width(), rect.height()),
+      normalize.setRectToRect(new RectF(0.0F, 0.0F, (float) rect.width(), (float) rect.height()),
               new RectF(0.0F, 0.0F, 1.0F, 1.0F), Matrix.ScaleToFit.FILL);
       inverse.postConcat(normalize);
       return inverse;
@@ -55,17 +56,17 @@ public final class PreviewTransform {
     * With matching aspect ratios the whole view is the target; otherwise the rotated crop size is
     * placed in the view according to cropMode.
     */
-   public final Matrix createCropMatrix(int lensFacing, Size size) {
-      PreconditionsKt.checkState(null, this.hasValidInputs());
+   public final Matrix createCropMatrix(int layoutDirection, Size size) {
+      PreconditionsKt.checkState((String) null, this.hasValidInputs());
       RectF viewRect;
       if (TransformUtilsKt.isAspectRatioMatching(
               size, true, this.getRotatedSize())
       ) {
-         viewRect = new RectF(0.0F, 0.0F, size.getWidth(), size.getHeight());
+         viewRect = new RectF(0.0F, 0.0F, (float) size.getWidth(), (float) size.getHeight());
       } else {
-         RectF src = new RectF(0.0F, 0.0F, size.getWidth(), size.getHeight());
+         RectF src = new RectF(0.0F, 0.0F, (float) size.getWidth(), (float) size.getHeight());
          Size rotatedSize = this.getRotatedSize();
-         RectF dst = new RectF(0.0F, 0.0F, rotatedSize.getWidth(), rotatedSize.getHeight());
+         RectF dst = new RectF(0.0F, 0.0F, (float) rotatedSize.getWidth(), (float) rotatedSize.getHeight());
          Matrix matrix = new Matrix();
          CropMode mode = this.cropMode;
          Matrix.ScaleToFit scaleToFit;
@@ -103,10 +104,10 @@ public final class PreviewTransform {
          }
 
          matrix.mapRect(dst);
-         // Lens facing 1 mirrors the target horizontally within the view; for width 1000, left 100
-         // and right 400 become 600 and 900.
-         if (lensFacing == 1) {
-            float halfWidth = size.getWidth() / 2.0F;
+         // A right-to-left layout mirrors the target horizontally within the view; for width 1000,
+         // left 100 and right 400 become 600 and 900.
+         if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+            float halfWidth = (float) size.getWidth() / 2.0F;
             float width = halfWidth + halfWidth;
             dst = new RectF(width - dst.right, dst.top, width - dst.left, dst.bottom);
          }
@@ -120,9 +121,9 @@ public final class PreviewTransform {
       // before the rotation.
       if (this.mMirroringEnabled && this.mIsFrontFacing) {
          if (TransformUtilsKt.isRotated90(this.mSensorRotation)) {
-            matrix.preScale(1.0F, -1.0F, this.mCropRect.centerX(), this.mCropRect.centerY());
+            matrix.preScale(1.0F, -1.0F, (float) this.mCropRect.centerX(), (float) this.mCropRect.centerY());
          } else {
-            matrix.preScale(-1.0F, 1.0F, this.mCropRect.centerX(), this.mCropRect.centerY());
+            matrix.preScale(-1.0F, 1.0F, (float) this.mCropRect.centerX(), (float) this.mCropRect.centerY());
          }
       }
 
@@ -131,39 +132,39 @@ public final class PreviewTransform {
 
    /**
     * Maps the buffer onto itself; back-facing uses the sensor rotation, front-facing the negated
-    * rotation for its lens facing.
+    * target rotation.
     */
    public final Matrix createSensorMatrix() {
-      PreconditionsKt.checkState(null, this.hasValidInputs());
-      RectF bufferRect = new RectF(0.0F, 0.0F, this.mPreviewSize.getWidth(), this.mPreviewSize.getHeight());
+      PreconditionsKt.checkState((String) null, this.hasValidInputs());
+      RectF bufferRect = new RectF(0.0F, 0.0F, (float) this.mPreviewSize.getWidth(), (float) this.mPreviewSize.getHeight());
       int rotationDegrees;
       if (!this.mIsFrontFacing) {
          rotationDegrees = this.mSensorRotation;
       } else {
-         rotationDegrees = -RotationUtils.getRotationDegrees(this.mLensFacing);
+         rotationDegrees = -RotationUtils.getRotationDegrees(this.mTargetRotation);
       }
 
       return TransformUtilsKt.createTransformMatrix(bufferRect, bufferRect, rotationDegrees, false);
    }
 
-   public final RectF getCroppedBounds(int lensFacing, Size size) {
-      PreconditionsKt.checkState(null, this.hasValidInputs());
-      Matrix matrix = this.createCropMatrix(lensFacing, size);
-      RectF bounds = new RectF(0.0F, 0.0F, this.mPreviewSize.getWidth(), this.mPreviewSize.getHeight());
+   public final RectF getCroppedBounds(int layoutDirection, Size size) {
+      PreconditionsKt.checkState((String) null, this.hasValidInputs());
+      Matrix matrix = this.createCropMatrix(layoutDirection, size);
+      RectF bounds = new RectF(0.0F, 0.0F, (float) this.mPreviewSize.getWidth(), (float) this.mPreviewSize.getHeight());
       matrix.mapRect(bounds);
       return bounds;
    }
 
    /**
-    * Needs a crop rect and a preview size, and a front-facing camera also needs a lens facing
+    * Needs a crop rect and a preview size, and a front-facing camera also needs a target rotation
     * other than -1.
     */
    public final boolean hasValidInputs() {
-      boolean lensFacingKnown = true;
-      if (this.mIsFrontFacing && this.mLensFacing == -1) {
-         lensFacingKnown = false;
+      boolean targetRotationKnown = true;
+      if (this.mIsFrontFacing && this.mTargetRotation == -1) {
+         targetRotationKnown = false;
       }
 
-      return this.mCropRect != null && this.mPreviewSize != null && lensFacingKnown;
+      return this.mCropRect != null && this.mPreviewSize != null && targetRotationKnown;
    }
 }

@@ -48,20 +48,20 @@ class PreviewTransformTest {
   fun placementRules() {
     // Ratios matching within a pixel of rounding fill the whole view (480x853 ~ 1080x1920).
     assertRect(RectF(0f, 0f, 1080f, 1920f), transform(CropMode.FIT_CENTER, 853).getCroppedBounds(0, view))
-    // FIT_START sits left; lens facing 1 mirrors the target within the view.
+    // FIT_START sits left; a right-to-left layout (1) mirrors the target within the view.
     val wide = Size(1920, 1080)
     assertRect(RectF(0f, 0f, 810f, 1080f), transform(CropMode.FIT_START).getCroppedBounds(0, wide))
     assertRect(RectF(1110f, 0f, 1920f, 1080f), transform(CropMode.FIT_START).getCroppedBounds(1, wide))
     // Front-facing with mirroring flips y before the quarter turn: the corner lands top-left.
-    val front = transform(CropMode.FIT_CENTER).apply { mIsFrontFacing = true; mLensFacing = 0; mMirroringEnabled = true }
+    val front = transform(CropMode.FIT_CENTER).apply { mIsFrontFacing = true; mTargetRotation = 0; mMirroringEnabled = true }
     assertArrayEquals(floatArrayOf(0f, 240f), front.createCropMatrix(0, view).map(0f, 0f), 0.01f)
   }
 
   @Test
   fun invalidInputs() {
     assertNull(PreviewTransform().createNormalizedMatrix(view, 0, Rect(0, 0, 1, 1)))
-    val unknownLens = transform(CropMode.FIT_CENTER).apply { mIsFrontFacing = true; mLensFacing = -1 }
-    assertNull(unknownLens.createNormalizedMatrix(view, 0, Rect(0, 0, 1, 1)))
-    assertThrows(IllegalStateException::class.java) { unknownLens.getCroppedBounds(0, view) }
+    val unknownRotation = transform(CropMode.FIT_CENTER).apply { mIsFrontFacing = true; mTargetRotation = -1 }
+    assertNull(unknownRotation.createNormalizedMatrix(view, 0, Rect(0, 0, 1, 1)))
+    assertThrows(IllegalStateException::class.java) { unknownRotation.getCroppedBounds(0, view) }
   }
 }

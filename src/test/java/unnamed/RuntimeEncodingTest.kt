@@ -19,8 +19,8 @@ class RuntimeEncodingTest {
 
   @Test
   fun encoderClassesRegisterOnceAsDescribedAndRefuseValues() {
-    val encoders = listOf(ClassRegistrar.INSTANCE, ClassRegistrar2.INSTANCE, ClassRegistryEntry.INSTANCE,
-      ModelWriter.INSTANCE, ObjectWriter.INSTANCE, ClassRegistrar.INSTANCE)
+    val encoders = listOf(ProtoDescriptorRegistrar.INSTANCE, ModelSerializerRegistrar.INSTANCE, ClassRegistryEntry.INSTANCE,
+      ModelWriter.INSTANCE, ObjectWriter.INSTANCE, ProtoDescriptorRegistrar.INSTANCE)
     fun layers(type: Class<*>, base: Any, vararg tags: Int) =
       TypeAdapter(type, null, tags.fold(base) { inner, tag -> TypeAdapter(type, tag, inner) })
     val model = ModelSerializer::class.java

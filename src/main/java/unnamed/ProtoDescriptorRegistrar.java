@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ClassRegistrar implements ValueEncoder {
-    public static final ClassRegistrar INSTANCE = new ClassRegistrar();
+public final class ProtoDescriptorRegistrar implements ValueEncoder {
+    public static final ProtoDescriptorRegistrar INSTANCE = new ProtoDescriptorRegistrar();
 
     @Override
     public final void encode(Object value, Object context) {
